@@ -28,6 +28,7 @@ import com.anchorfree.partner.api.callback.Callback
 import com.anchorfree.partner.api.response.RemainingTraffic
 import com.anchorfree.partner.exceptions.PartnerRequestException
 import com.anchorfree.sdk.UnifiedSDK
+import com.anchorfree.vpnsdk.exceptions.VpnException
 import com.anchorfree.vpnsdk.vpnservice.VPNState
 import com.anchorfree.vpnsdk.vpnservice.VPNState.CONNECTED
 import com.android.volley.Request
@@ -101,6 +102,28 @@ abstract class ContentsActivity : BaseDrawerActivity() {
     companion object {
 
         protected val TAG: String = MainActivity::class.java.simpleName
+    }
+
+    /**
+     * Takes the VPN state that updateUI asks for, keeps it in activity.state and shows it; once
+     * connected it asks for the session's address.
+     */
+    class UpdateUICallback(val activity: ContentsActivity) : com.anchorfree.vpnsdk.callbacks.Callback<VPNState> {
+        override fun success(vpnState: VPNState) {
+            activity.state = vpnState
+            activity.loadIcon()
+            when (vpnState) {
+                CONNECTED -> {
+                    activity.hideConnectProgress()
+                    activity.timer()
+                    UnifiedSDK.getStatus(UpdateUISessionCallback(this))
+                }
+                VPNState.CONNECTING_VPN, VPNState.CONNECTING_CREDENTIALS -> activity.showConnectProgress()
+                else -> activity.hideConnectProgress()
+            }
+        }
+
+        override fun failure(e: VpnException) {}
     }
 
     var tvIpAddress: TextView? = null
@@ -199,15 +222,14 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                         STATUS = "Disconnect"
                         if (MainActivity.type == "ad") {
                             // mInterstitialAd and facebookInterstitialAd are created only when
-                            // getCanShowAd() is true. This branch dereferences them without that
-                            // check.
-                            if (mInterstitialAd!!.isLoaded) {
+                            // getCanShowAd() is true; without them the action runs at once.
+                            if (mInterstitialAd?.isLoaded == true) {
                                 mInterstitialAd!!.show()
                             } else {
                                 disconnectAlert()
                             }
                         } else {
-                            if (facebookInterstitialAd!!.isAdLoaded) {
+                            if (facebookInterstitialAd?.isAdLoaded == true) {
                                 facebookInterstitialAd!!.show()
                             } else {
                                 disconnectAlert()
@@ -216,7 +238,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                     } else {
                         STATUS = "Connect"
                         if (MainActivity.type == "ad") {
-                            if (mInterstitialAd!!.isLoaded) {
+                            if (mInterstitialAd?.isLoaded == true) {
                                 mInterstitialAd!!.show()
                             } else {
                                 // With no ad loaded, the connection starts at once instead of
@@ -225,7 +247,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                                 connectToVpn()
                             }
                         } else {
-                            if (facebookInterstitialAd!!.isAdLoaded) {
+                            if (facebookInterstitialAd?.isAdLoaded == true) {
                                 facebookInterstitialAd!!.show()
                             } else {
                                 updateUI()
@@ -367,7 +389,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         updateUI()
     }
 
-    protected fun updateUI() {
+    fun updateUI() {
         // The gif views are reset to a static image. Any exception from the image load is ignored,
         // so the VPN state query below still runs.
         try {
@@ -400,7 +422,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
 
     protected abstract fun isConnected(callback: Callback<Boolean>)
 
-    protected abstract fun connectToVpn()
+    abstract fun connectToVpn()
 
     protected abstract fun disconnectFromVnp()
 
@@ -531,7 +553,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         }
     }
 
-    protected fun disconnectAlert() {
+    fun disconnectAlert() {
         val builder = AlertDialog.Builder(this@ContentsActivity)
         builder.setTitle("Do you want to disconnect?")
 

@@ -22,13 +22,11 @@ internal class UpdateUISessionCallback(private val outer: ContentsActivity.Updat
     }
 
     /**
-     * Both failure paths throw NotImplementedError, so any reported error will crash the caller.
+     * A failed status query leaves the label as it is.
      */
     override fun failure(error: PartnerRequestException) {
-        TODO("Not yet implemented")
     }
 
     override fun failure(e: VpnException) {
-        TODO("Not yet implemented")
     }
 }
