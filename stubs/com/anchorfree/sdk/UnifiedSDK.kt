@@ -46,7 +46,6 @@ object UnifiedSDK {
 
     fun remainingTraffic() = RemainingTraffic(false, if (state == VPNState.CONNECTED) totalBytes() - startBytes else 0, TRAFFIC_LIMIT)
 
-    @JvmStatic
     fun getVpnState(callback: Callback<VPNState>) = callback.success(state)
 
     /** Connects to the server of that country: CONNECTING_VPN now, CONNECTED on the main looper. */

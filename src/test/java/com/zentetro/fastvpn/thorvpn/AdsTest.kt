@@ -7,6 +7,7 @@ import com.zentetro.fastvpn.thorvpn.Activities.CPUCoolerActivity
 import com.zentetro.fastvpn.thorvpn.Activities.MainActivity
 import com.zentetro.fastvpn.thorvpn.Activities.SpeedBoosterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +58,7 @@ class AdsTest : AppTest() {
     fun audienceNetwork() {
         MainActivity.type = "fb"
         launch()
+        assertNotNull(activity.facebookInterstitialAd)
         assertTrue(placeholder().getChildAt(0) is com.facebook.ads.AdView)
         click(R.id.connect_btn)
         run()
