@@ -640,7 +640,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         adView.setNativeAd(nativeAd)
         val vc = nativeAd.videoController
         if (vc.hasVideoContent()) {
-            vc.videoLifecycleCallbacks = PopulateUnifiedNativeAdViewVideoCallback()
+            vc.videoLifecycleCallbacks = PopulateVideoLifecycleCallbacks()
         }
     }
 
@@ -672,11 +672,9 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         val adOptions =
             NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         adLoader.withNativeAdOptions(adOptions)
-        // A failed native ad load is ignored, and the placeholder keeps whatever it showed before.
-        val adLoader1 = adLoader.withAdListener(object : AdListener() {
-            override fun onAdFailedToLoad(i: Int) {
-            }
-        }).build()
+        // A failed native ad load is only logged, and the placeholder keeps whatever it showed
+        // before.
+        val adLoader1 = adLoader.withAdListener(RefreshAdLoaderListener()).build()
         adLoader1.loadAd(AdRequest.Builder().build())
     }
 
