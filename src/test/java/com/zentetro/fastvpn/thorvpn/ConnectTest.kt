@@ -4,7 +4,6 @@ import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import com.anchorfree.partner.exceptions.PartnerRequestException
 import com.anchorfree.sdk.UnifiedSDK
-import com.anchorfree.vpnsdk.exceptions.VpnException
 import com.zentetro.fastvpn.thorvpn.Activities.ContentsActivity
 import com.zentetro.fastvpn.thorvpn.Activities.UpdateUISessionCallback
 import com.pixplicity.easyprefs.library.Prefs
