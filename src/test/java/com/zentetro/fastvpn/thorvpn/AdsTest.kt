@@ -21,14 +21,17 @@ class AdsTest : AppTest() {
 
     private fun placeholder() = activity.findViewById<ViewGroup>(R.id.fl_adplaceholder)
 
-    /** Job 5: item 1 opens the main screen; the others their tool screen once AdMob's interstitial fails to load. */
+    /**
+     * Job 5: item 1 opens the main screen; the others (computer, battery, cooling) their tool screen once AdMob's
+     * interstitial fails to load.
+     */
     @Test
     fun bottomNavigationOpensTheScreens() {
         launch()
         tap(1)
         assertEquals(MainActivity::class.java.name, opened())
-        for ((item, screen) in listOf(2 to SpeedBoosterActivity::class.java, 3 to CPUCoolerActivity::class.java,
-                4 to BatteryActivity::class.java)) {
+        for ((item, screen) in listOf(2 to SpeedBoosterActivity::class.java, 3 to BatteryActivity::class.java,
+                4 to CPUCoolerActivity::class.java)) {
             tap(item)
             assertNull(opened())
             admobFails()
@@ -70,7 +73,7 @@ class AdsTest : AppTest() {
         tap(3)
         assertNull(opened())
         run()
-        assertEquals(CPUCoolerActivity::class.java.name, opened())
+        assertEquals(BatteryActivity::class.java.name, opened())
     }
 
     /** With a subscription no ad object is made, and every action happens at once, connecting at start too. */
@@ -87,6 +90,6 @@ class AdsTest : AppTest() {
         click(R.id.connect_btn)
         assertEquals("Do you want to disconnect?", promptTitle())
         tap(4)
-        assertEquals(BatteryActivity::class.java.name, opened())
+        assertEquals(CPUCoolerActivity::class.java.name, opened())
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import com.anchorfree.partner.exceptions.PartnerRequestException
 import com.anchorfree.sdk.UnifiedSDK
+import com.anchorfree.vpnsdk.vpnservice.VPNState
 import com.zentetro.fastvpn.thorvpn.Activities.ContentsActivity
 import com.zentetro.fastvpn.thorvpn.Activities.UpdateUISessionCallback
 import com.pixplicity.easyprefs.library.Prefs
@@ -18,7 +19,7 @@ class ConnectTest : AppTest() {
         run()
     }
 
-    /** Job 2: connected to the first server, with its address, one toast and the timer. */
+    /** Job 2: connected to the first server once, with its address, one toast and the timer. */
     @Test
     fun connectShowsTheSession() {
         launch()
@@ -26,6 +27,8 @@ class ConnectTest : AppTest() {
         assertEquals("Selected", text(R.id.connection_status))
         assertEquals("192.0.2.10", text(R.id.tv_ip_address))
         assertEquals("Server Connected", ShadowToast.getTextOfLatestToast())
+        activity.mInterstitialAd!!.adListener.onAdClosed() // the ad asked for at the tap, shown later
+        assertEquals(VPNState.CONNECTED, activity.state)
         run(3723000)
         assertEquals("01:02:03", text(R.id.tv_timer))
         activity.updateUI()

@@ -14,7 +14,7 @@ class SpeedTest : AppTest() {
         run(1000)
     }
 
-    /** Job 10: "0" with the unit while disconnected; a second's traffic as speeds while connected. */
+    /** Job 10: "0" with the unit while disconnected; a second's traffic as speeds while connected; none once destroyed. */
     @Test
     fun speedMonitor() {
         launch()
@@ -28,6 +28,11 @@ class SpeedTest : AppTest() {
         nextSample(1000, 1024 * 1024)
         assertEquals("1000 B/s", text(R.id.downloading))
         assertEquals("1.0 MB/s", text(R.id.uploading))
+        val timer = text(R.id.tv_timer)
+        controller.pause().stop().destroy()
+        nextSample(3000, 0)
+        assertEquals("1000 B/s", text(R.id.downloading))
+        assertEquals(timer, text(R.id.tv_timer))
     }
 
     @Test

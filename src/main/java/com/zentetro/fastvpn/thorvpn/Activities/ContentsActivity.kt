@@ -63,6 +63,7 @@ import pl.droidsonroids.gif.GifImageView
 
 abstract class ContentsActivity : BaseDrawerActivity() {
 
+    @Volatile
     @JvmField
     var state: VPNState? = null
     private var adCount = 0
@@ -356,6 +357,10 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         if (nativeAd != null) {
             nativeAd!!.destroy()
         }
+        // The pending speed sample and timer tick are removed, so neither loop outlives the
+        // activity.
+        handlerTraffic?.removeCallbacksAndMessages(null)
+        customHandler.removeCallbacks(updateTimerThread)
         super.onDestroy()
     }
 
@@ -751,7 +756,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                 textUploading?.text =
                     mSpeed!!.up.speedValue.toString() + " " + mSpeed!!.up.speedUnit
                 // Every branch schedules the next sample. This keeps sampling going about once a
-                // second for as long as handlerTraffic is not null.
+                // second for as long as handlerTraffic is not null, until onDestroy removes it.
                 handleTrafficData()
             } else {
                 textDownloading?.text =
@@ -1014,10 +1019,10 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                 startActivity(Intent(this, SpeedBoosterActivity::class.java))
             }
             3 -> {
-                startActivity(Intent(this, CPUCoolerActivity::class.java))
+                startActivity(Intent(this, BatteryActivity::class.java))
             }
             4 -> {
-                startActivity(Intent(this, BatteryActivity::class.java))
+                startActivity(Intent(this, CPUCoolerActivity::class.java))
             }
         }
     }

@@ -134,6 +134,7 @@ internal class OnConnectBtnClickCallback(private val activity: ContentsActivity)
                 !Config.vip_subscription
             ) {
                 if (MainActivity.type == "ad") {
+                    val loaded = activity.mInterstitialAd!!.isLoaded
                     activity.mInterstitialAd!!.adListener = object : AdListener() {
                         override fun onAdLoaded() {
                             if (activity.mInterstitialAd!!.isLoaded) {
@@ -150,11 +151,13 @@ internal class OnConnectBtnClickCallback(private val activity: ContentsActivity)
 
                         }
 
-                        // Runs only when an already loaded ad was shown; if the ad was not loaded,
-                        // the connection starts right away and does not wait for it.
+                        // Connects only when an already loaded ad was shown; if the ad was not
+                        // loaded, the connection started right away and does not wait for it.
                         override fun onAdClosed() {
-                            activity.updateUI()
-                            activity.connectToVpn()
+                            if (loaded) {
+                                activity.updateUI()
+                                activity.connectToVpn()
+                            }
                         }
 
                         override fun onAdClicked() {
@@ -183,10 +186,9 @@ internal class OnConnectBtnClickCallback(private val activity: ContentsActivity)
                     val interstitialAdListener: InterstitialAdListener =
                         object : InterstitialAdListener {
                             override fun onInterstitialDisplayed(ad: Ad) {}
-                            override fun onInterstitialDismissed(ad: Ad) {
-                                activity.updateUI()
-                                activity.connectToVpn()
-                            }
+                            // This listener serves only the ad loaded below, after which the
+                            // connection has already started, so dismissing it connects no more.
+                            override fun onInterstitialDismissed(ad: Ad) {}
 
                             // onError stays empty because the connection was already started after
                             // loadAd.
