@@ -50,7 +50,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.VideoOptions
-import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -267,8 +266,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         // thread in onCreate, so traffic updates run on the UI thread.
         handlerTraffic = Handler()
         handleTrafficData()
-        val bottomNavigation: MeowBottomNavigation =
-            findViewById(R.id.bottom_navigation) as MeowBottomNavigation
+        val bottomNavigation: MeowBottomNavigation = findViewById(R.id.bottom_navigation)
         bottomNavigation.add(MeowBottomNavigation.Model(1, R.drawable.ic_home))
         bottomNavigation.add(MeowBottomNavigation.Model(2, R.drawable.computer))
         bottomNavigation.add(MeowBottomNavigation.Model(3, R.drawable.battery))
@@ -511,11 +509,9 @@ abstract class ContentsActivity : BaseDrawerActivity() {
             // in the first field.
             val hours: Int = mins / 60
             val sec = secs % 60
-            // The milliseconds value is computed, but only whole seconds reach the display.
-            val milliseconds = (updatedTime % 1000).toInt()
-            timerTextView!!.text = (java.lang.String.format("%02d", hours)
-                    + ":" + java.lang.String.format("%02d", mins % 60)
-                    + ":" + java.lang.String.format("%02d", sec))
+            timerTextView!!.text = (String.format("%02d", hours)
+                    + ":" + String.format("%02d", mins % 60)
+                    + ":" + String.format("%02d", sec))
 
             // The runnable re-posts itself on the main looper and keeps running until something
             // removes it from customHandler.
@@ -586,8 +582,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
 
     ) {
 
-        val mediaView: View = adView.findViewById(R.id.ad_media)
-        adView.mediaView = mediaView as MediaView
+        adView.mediaView = adView.findViewById(R.id.ad_media)
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -656,8 +651,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                 nativeAd!!.destroy()
             }
             nativeAd = unifiedNativeAd
-            val frameLayout =
-                findViewById<View>(R.id.fl_adplaceholder) as RelativeLayout
+            val frameLayout = findViewById<RelativeLayout>(R.id.fl_adplaceholder)
             val adView =
                 layoutInflater.inflate(
                     R.layout.ad_unified,
@@ -679,8 +673,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         adLoader.withNativeAdOptions(adOptions)
         // A failed native ad load is only logged, and the placeholder keeps whatever it showed
         // before.
-        val adLoader1 = adLoader.withAdListener(RefreshAdLoaderListener()).build()
-        adLoader1.loadAd(AdRequest.Builder().build())
+        adLoader.withAdListener(RefreshAdLoaderListener()).build().loadAd(AdRequest.Builder().build())
     }
 
 
@@ -788,10 +781,8 @@ abstract class ContentsActivity : BaseDrawerActivity() {
                     this, MainActivity.indratech_toto_27640849_fb_banner_id,
                     AdSize.BANNER_HEIGHT_90
                 )
-                val adContainer =
-                    findViewById<View>(R.id.banner_container) as LinearLayout
-                val fbRelative =
-                    findViewById<View>(R.id.fl_adplaceholder) as RelativeLayout
+                val adContainer = findViewById<LinearLayout>(R.id.banner_container)
+                val fbRelative = findViewById<RelativeLayout>(R.id.fl_adplaceholder)
                 // Each call adds a new Facebook banner to the placeholder without removing earlier
                 // views.
                 fbRelative.addView(facebookAdView)
