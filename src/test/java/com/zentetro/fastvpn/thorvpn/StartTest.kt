@@ -37,7 +37,7 @@ class StartTest : AppTest() {
 
         for (view in listOf(activity.textDownloading, activity.textUploading, activity.tvConnectionStatus,
                 activity.ivConnectionStatusImage, activity.ivVpnDetail, activity.timerTextView,
-                activity.connectBtnTextView, activity.connectionStateTextView, activity.imgFlag, activity.rcvFree,
+                activity.connectBtnImageView, activity.connectionStateTextView, activity.imgFlag, activity.rcvFree,
                 activity.flagName, activity.footer, activity.gifImageView1, activity.gifImageView2,
                 activity.tvIpAddress, activity.lottieAnimationView)) {
             assertNotNull(view)

@@ -133,7 +133,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
     var ivConnectionStatusImage: ImageView? = null
     var ivVpnDetail: ImageView? = null
     var timerTextView: TextView? = null
-    var connectBtnTextView: ImageView? = null
+    var connectBtnImageView: ImageView? = null
     var connectionStateTextView: TextView? = null
     var lottieAnimationView: LottieAnimationView? = null
     var vpnToastCheck = true
@@ -157,7 +157,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         ivConnectionStatusImage = findViewById(R.id.connection_status_image)
         ivVpnDetail = findViewById(R.id.vpn_details)
         timerTextView = findViewById(R.id.tv_timer)
-        connectBtnTextView = findViewById(R.id.connect_btn)
+        connectBtnImageView = findViewById(R.id.connect_btn)
         connectionStateTextView = findViewById(R.id.connection_state)
 
         imgFlag = findViewById(R.id.flag_image)
@@ -166,7 +166,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         footer = findViewById(R.id.footer)
         gifImageView1 = findViewById(R.id.gifImageView1)
         gifImageView2 = findViewById(R.id.gifImageView2)
-        connectBtnTextView?.setOnClickListener {
+        connectBtnImageView?.setOnClickListener {
             onConnectBtnClick()
         }
 
@@ -215,10 +215,10 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         // and shows an interstitial before either disconnecting or connecting.
         if (Prefs.contains("connectStart") && Prefs.getString("connectStart", "") == "on") {
             isConnected(object : Callback<Boolean> {
-                override fun success(aBoolean: Boolean?) {
+                override fun success(connected: Boolean?) {
                     // STATUS records the action that is waiting on the ad. The ad listeners and
                     // onStart read it to finish connecting or to show the disconnect prompt.
-                    if (aBoolean!!) {
+                    if (connected!!) {
                         STATUS = "Disconnect"
                         if (MainActivity.type == "ad") {
                             // mInterstitialAd and facebookInterstitialAd are created only when
@@ -328,8 +328,8 @@ abstract class ContentsActivity : BaseDrawerActivity() {
         // The ten-second UI refresh loop is restarted only when the VPN reports that it is
         // connected. If the check fails, nothing happens.
         isConnected(object : Callback<Boolean> {
-            override fun success(aBoolean: Boolean?) {
-                if (aBoolean!!) {
+            override fun success(connected: Boolean?) {
+                if (connected!!) {
                     startUIUpdateTask()
                 }
             }
@@ -427,7 +427,7 @@ abstract class ContentsActivity : BaseDrawerActivity() {
 
     abstract fun connectToVpn()
 
-    protected abstract fun disconnectFromVnp()
+    protected abstract fun disconnectFromVpn()
 
     protected fun updateTrafficStats(outBytes: Long, inBytes: Long) {
         // The formatted results are thrown away, so this method does not change any view.
@@ -529,12 +529,12 @@ abstract class ContentsActivity : BaseDrawerActivity() {
 
 
         } else if (state == VPNState.CONNECTING_VPN || state == VPNState.CONNECTING_CREDENTIALS) {
-            connectBtnTextView!!.visibility = VISIBLE
+            connectBtnImageView!!.visibility = VISIBLE
             lottieAnimationView!!.visibility = VISIBLE
 
 
         } else if (state == VPNState.CONNECTED) {
-            connectBtnTextView!!.visibility = VISIBLE
+            connectBtnImageView!!.visibility = VISIBLE
 
 
             tvConnectionStatus!!.text = "Selected"
@@ -560,15 +560,15 @@ abstract class ContentsActivity : BaseDrawerActivity() {
 
         // After disconnecting, the public IP is fetched again so the label shows the address
         // without the VPN.
-        builder.setPositiveButton("Disconnect") { dialog, arg1 ->
-            disconnectFromVnp()
+        builder.setPositiveButton("Disconnect") { _, _ ->
+            disconnectFromVpn()
             showIP()
             vpnToastCheck = true
             Toasty.success(this, "Server Disconnected", Toast.LENGTH_SHORT).show();
 
         }
 
-        builder.setNegativeButton("Cancel") { dialog, arg1 ->
+        builder.setNegativeButton("Cancel") { _, _ ->
             Toasty.success(this, "VPN Remains Connected", Toast.LENGTH_SHORT).show();
         }
 

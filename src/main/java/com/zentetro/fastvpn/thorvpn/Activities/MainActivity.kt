@@ -83,7 +83,7 @@ class MainActivity : ContentsActivity() {
         updateUI()
     }
 
-    override fun disconnectFromVnp() {
+    override fun disconnectFromVpn() {
         UnifiedSDK.stop()
         updateUI()
     }

@@ -22,8 +22,8 @@ internal class OnConnectBtnClickCallback(private val activity: ContentsActivity)
      * The ad branches only decide when disconnectAlert or connectToVpn runs, either right away or
      * after the interstitial closes or fails.
      */
-    override fun success(aBoolean: Boolean) {
-        if (aBoolean) {
+    override fun success(connected: Boolean) {
+        if (connected) {
             // STATUS is set before any ad is shown, so it changes even if the ad flow never
             // completes.
             activity.STATUS = "Disconnect"
