@@ -22,7 +22,7 @@ class AdsTest : AppTest() {
     private fun placeholder() = activity.findViewById<ViewGroup>(R.id.fl_adplaceholder)
 
     /**
-     * Job 5: item 1 opens the main screen; the others (computer, battery, cooling) their tool screen once AdMob's
+     * Item 1 opens the main screen; the others (computer, battery, cooling) their tool screen once AdMob's
      * interstitial fails to load.
      */
     @Test
@@ -43,7 +43,7 @@ class AdsTest : AppTest() {
         }
     }
 
-    /** Job 6 with AdMob: once the interstitial closes or fails to load, the action waiting in STATUS is finished. */
+    /** With AdMob: once the interstitial closes or fails to load, the action waiting in STATUS is finished. */
     @Test
     fun admobFinishesTheWaitingAction() {
         launch()
@@ -56,7 +56,7 @@ class AdsTest : AppTest() {
         assertEquals("Do you want to disconnect?", promptTitle())
     }
 
-    /** Job 6 with Audience Network: its banner is placed, and each action follows the load that finds no ad. */
+    /** With Audience Network: its banner is placed, and each action follows the load that finds no ad. */
     @Test
     fun audienceNetwork() {
         MainActivity.type = "fb"

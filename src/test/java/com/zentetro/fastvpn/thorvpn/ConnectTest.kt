@@ -19,7 +19,7 @@ class ConnectTest : AppTest() {
         run()
     }
 
-    /** Job 2: connected to the first server once, with its address, one toast and the timer. */
+    /** Connected to the first server once, with its address, one toast and the timer. */
     @Test
     fun connectShowsTheSession() {
         launch()
@@ -35,7 +35,7 @@ class ConnectTest : AppTest() {
         assertEquals(1, ShadowToast.shownToastCount())
     }
 
-    /** Job 3: the prompt comes once AdMob's interstitial fails to load. */
+    /** The prompt comes once AdMob's interstitial fails to load. */
     @Test
     fun disconnectAsksFirst() {
         launch()
@@ -59,7 +59,7 @@ class ConnectTest : AppTest() {
         assertEquals("VPN", text(R.id.tv_ip_address))
     }
 
-    /** Job 7: with connectStart on, opening the app connects, or prompts when connected. */
+    /** With connectStart on, opening the app connects, or prompts when connected. */
     @Test
     fun connectAtStart() {
         Prefs.putString("connectStart", "on")
@@ -70,7 +70,7 @@ class ConnectTest : AppTest() {
         assertEquals("Do you want to disconnect?", promptTitle())
     }
 
-    /** Job 8: back on the screen, the action waiting in STATUS is finished. */
+    /** Back on the screen, the action waiting in STATUS is finished. */
     @Test
     fun waitingConnectIsFinishedOnStart() {
         launch()
@@ -80,7 +80,7 @@ class ConnectTest : AppTest() {
         assertEquals("Selected", text(R.id.connection_status))
     }
 
-    /** Job 9: while resumed and connected the screen follows the VPN every ten seconds; paused, it stops. */
+    /** While resumed and connected the screen follows the VPN every ten seconds; paused, it stops. */
     @Test
     fun liveStatusWhileResumed() {
         launch()

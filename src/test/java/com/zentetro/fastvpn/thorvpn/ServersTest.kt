@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ServersTest : AppTest() {
-    /** Job 4: the crown and the details arrow open the list; the chosen server is shown and connected to. */
+    /** The crown and the details arrow open the list; the chosen server is shown and connected to. */
     @Test
     fun chooseAServer() {
         launch()

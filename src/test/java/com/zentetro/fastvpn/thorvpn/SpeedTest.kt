@@ -14,7 +14,7 @@ class SpeedTest : AppTest() {
         run(1000)
     }
 
-    /** Job 10: "0" with the unit while disconnected; a second's traffic as speeds while connected; none once destroyed. */
+    /** "0" with the unit while disconnected; a second's traffic as speeds while connected; none once destroyed. */
     @Test
     fun speedMonitor() {
         launch()

@@ -27,7 +27,7 @@ class StartTest : AppTest() {
         }
     }
 
-    /** Job 1, and the README's start command: the launcher opens the main screen. */
+    /** The README's start command: the launcher opens the main screen. */
     @Test
     fun startOpensTheMainScreen() {
         launch()
