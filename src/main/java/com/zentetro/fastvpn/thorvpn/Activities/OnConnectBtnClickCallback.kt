@@ -171,7 +171,7 @@ internal class OnConnectBtnClickCallback(private val activity: ContentsActivity)
 
                         }
                     }
-                    if (activity.mInterstitialAd!!.isLoaded) {
+                    if (loaded) {
                         activity.mInterstitialAd!!.show()
                     } else {
                         val adRequest = AdRequest.Builder().build()
